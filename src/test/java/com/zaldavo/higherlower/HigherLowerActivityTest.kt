@@ -42,8 +42,7 @@ class HigherLowerActivityTest {
         // Games go on until a tie has come up on Higher and on Lower: it is a right guess either way.
         while (tiedGuesses.size < 2) {
             playUntilOver()
-            activity.onBackPressed()
-            idle()
+            back()
             assertTrue(find<View>(R.id.btn_play).isShown)
         }
     }
@@ -95,8 +94,7 @@ class HigherLowerActivityTest {
     fun highScoresListsTheStoredScoresHighestFirst_orNoRows() {
         click(R.id.btn_high_scores)
         assertEquals(0, rows().size)
-        activity.onBackPressed()
-        idle()
+        back()
 
         store(json("Bob" to 3, "Ann" to 9, "Cid" to 5))
         click(R.id.btn_high_scores)
@@ -106,6 +104,11 @@ class HigherLowerActivityTest {
     private fun <T : View> find(id: Int) = activity.findViewById<T>(id)!!
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun back() {
+        activity.onBackPressed()
+        idle()
+    }
 
     private fun click(id: Int) {
         find<View>(id).performClick()
@@ -161,8 +164,7 @@ class HigherLowerActivityTest {
         while (true) {
             val score = playUntilOver()
             if (score > 0) return score
-            activity.onBackPressed()
-            idle()
+            back()
         }
     }
 }
