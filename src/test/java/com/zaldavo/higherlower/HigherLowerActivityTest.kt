@@ -60,12 +60,12 @@ class HigherLowerActivityTest {
         keyboard.showSoftInput(name, 0)
         click(R.id.btn_game_over_done)
         assertTrue(!shadowOf(keyboard).isSoftInputVisible)
-        assertEquals(json("Ann" to first), storedJson())
+        assertEquals(json(listOf("Ann" to first)), storedJson())
 
         val second = scoredGame()
         click(R.id.btn_finish)
         click(R.id.btn_game_over_done)
-        assertEquals(json("Ann" to first, "-----" to second), storedJson())
+        assertEquals(json(listOf("Ann" to first, "-----" to second)), storedJson())
         assertTrue(find<View>(R.id.btn_play).isShown)
     }
 
@@ -73,21 +73,21 @@ class HigherLowerActivityTest {
     fun withTenStoredOnlyAScoreAboveTheLowestReplacesIt() {
         val equal = scoredGame()
         val tenFromEqual = (0..9).map { "p$it" to equal + it }
-        store(json(*tenFromEqual.toTypedArray()))
+        store(json(tenFromEqual))
         click(R.id.btn_finish)
         assertEquals("SCORE", text(R.id.tv_game_over_score_label))
         assertEquals(View.GONE, find<View>(R.id.layout_enter_name).visibility)
         click(R.id.btn_game_over_done)
-        assertEquals(json(*tenFromEqual.toTypedArray()), storedJson())
+        assertEquals(json(tenFromEqual), storedJson())
         assertTrue(find<View>(R.id.btn_play).isShown)
 
         val above = scoredGame()
         val tenBelow = (0..9).map { "p$it" to above - 1 + it }
-        store(json(*tenBelow.toTypedArray()))
+        store(json(tenBelow))
         click(R.id.btn_finish)
         assertEquals("NEW HIGH SCORE :-)", text(R.id.tv_game_over_score_label))
         click(R.id.btn_game_over_done)
-        assertEquals(json(*(tenBelow.reversed().dropLast(1) + ("-----" to above)).toTypedArray()), storedJson())
+        assertEquals(json(tenBelow.reversed().dropLast(1) + ("-----" to above)), storedJson())
     }
 
     @Test
@@ -96,7 +96,7 @@ class HigherLowerActivityTest {
         assertEquals(0, rows().size)
         back()
 
-        store(json("Bob" to 3, "Ann" to 9, "Cid" to 5))
+        store(json(listOf("Bob" to 3, "Ann" to 9, "Cid" to 5)))
         click(R.id.btn_high_scores)
         assertEquals(listOf("Ann 9", "Cid 5", "Bob 3"), rows())
     }
@@ -117,12 +117,14 @@ class HigherLowerActivityTest {
 
     private fun text(id: Int) = find<TextView>(id).text.toString()
 
-    private fun json(vararg scores: Pair<String, Int>) =
+    private fun json(scores: List<Pair<String, Int>>) =
             scores.joinToString(",", "[", "]") { """{"name":"${it.first}","score":${it.second}}""" }
 
-    private fun storedJson() = activity.getPreferences(Context.MODE_PRIVATE).getString("pref_scores_json", "")
+    private val prefs get() = activity.getPreferences(Context.MODE_PRIVATE)
 
-    private fun store(json: String) = activity.getPreferences(Context.MODE_PRIVATE).edit().putString("pref_scores_json", json).commit()
+    private fun storedJson() = prefs.getString("pref_scores_json", "")
+
+    private fun store(json: String) = prefs.edit().putString("pref_scores_json", json).commit()
 
     private fun rows(): List<String> {
         val list = find<RecyclerView>(R.id.rv_high_scores)
