@@ -47,6 +47,13 @@ class GameFragment : Fragment(), View.OnClickListener {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // initDeck obtains both arrays again whenever the view is created anew.
+        cardImages?.recycle()
+        cardValues?.recycle()
+    }
+
     override fun onClick(v: View) {
         when(v.id) {
             R.id.btn_higher -> view.findViewById<ImageView>(R.id.img_card)!!.setImageDrawable(pickRandomCard(HIGHER))
