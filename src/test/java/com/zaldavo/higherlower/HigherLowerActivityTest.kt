@@ -137,6 +137,7 @@ class HigherLowerActivityTest {
         val image = shadowOf(find<ImageView>(R.id.img_card).drawable).createdFromResId
         val cards = activity.resources.obtainTypedArray(R.array.cards)
         val index = (0 until cards.length()).first { cards.getResourceId(it, 0) == image }
+        cards.recycle()
         return activity.resources.getIntArray(R.array.card_values)[index]
     }
 
