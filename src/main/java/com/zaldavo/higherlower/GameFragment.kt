@@ -71,8 +71,6 @@ class GameFragment : Fragment(), View.OnClickListener {
         cardImages = resources.obtainTypedArray(R.array.cards)
         cardValues = resources.obtainTypedArray(R.array.card_values)
 
-        mutableListOf(cardValues)
-
         val random = Random()
         // Draws with replacement, so any index can come up again, including the card just shown.
         val nextRandom = random.nextInt(cardImages!!.length())
