@@ -83,14 +83,14 @@ class GameFragment : Fragment(), View.OnClickListener {
      * Ties count as correct for both guesses. An equal value scores whether the player chose
      * HIGHER or LOWER.
      */
-    private fun pickRandomCard(oracle: String): Drawable? {
+    private fun pickRandomCard(guess: String): Drawable? {
 
         val random = Random()
         val nextRandom = random.nextInt(cardImages!!.length())
 
         val cardValue = cardValues!!.getInt(nextRandom, -1)
 
-        if (oracle == HIGHER) {
+        if (guess == HIGHER) {
             if (cardValue >= currentCardValue) {
                 Toast.makeText(activity, "Correct", Toast.LENGTH_SHORT).show()
                 score++
@@ -103,7 +103,7 @@ class GameFragment : Fragment(), View.OnClickListener {
             }
         }
 
-        if (oracle == LOWER) {
+        if (guess == LOWER) {
             if (cardValue <= currentCardValue) {
                 Toast.makeText(activity, "Correct", Toast.LENGTH_SHORT).show()
                 score++
