@@ -59,8 +59,8 @@ public class HighScoresAdapter extends RecyclerView.Adapter<HighScoresAdapter
         public ViewHolder(final View view) {
             super(view);
             // Both ids must exist in row_item_high_score, or the getters return null.
-            mNameText = (TextView) view.findViewById(R.id.tv_row_name);
-            mScoreText = (TextView) view.findViewById(R.id.tv_row_score);
+            mNameText = view.findViewById(R.id.tv_row_name);
+            mScoreText = view.findViewById(R.id.tv_row_score);
         }
 
         public TextView getNameTextView() {

@@ -43,7 +43,7 @@ public class HighScoresFragment extends Fragment {
 
         final View view = inflater.inflate(R.layout.fragment_high_scores, container, false);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_high_scores);
+        mRecyclerView = view.findViewById(R.id.rv_high_scores);
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.scrollToPosition(0);
